@@ -36,6 +36,10 @@ import util.BillingMng;
  * callers may be on any thread.
  */
 public class MainActivity extends Activity implements RewardedVideoAdListener {
+    static {
+        System.loadLibrary("native-lib");
+    }
+
     private Handler mHandler;
     private PublisherAdView mAdView;
     private RewardedVideoAd mRewardedVideoAd;
