@@ -11,8 +11,10 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -31,9 +33,9 @@ import util.AppBridge;
 import util.BillingMng;
 
 /**
- * Hosts the game view and passes lifecycle and touch events to Game. Owns the banner and
- * rewarded-video ads. Public ad methods post their view and ad calls to the main looper, so
- * callers may be on any thread.
+ * Hosts the game view and passes lifecycle and touch events to Game. Owns the banner,
+ * interstitial and rewarded-video ads. Public ad methods post their view and ad calls to the
+ * main looper, so callers may be on any thread.
  */
 public class MainActivity extends Activity implements RewardedVideoAdListener {
     static {
@@ -42,6 +44,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 
     private Handler mHandler;
     private PublisherAdView mAdView;
+    private InterstitialAd mInterstitialAd;
     private RewardedVideoAd mRewardedVideoAd;
 
     private String ADMOB_BANNER_ID;
@@ -70,10 +73,11 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
         // Game.init creates the parent layout and sets the content view. It must come first,
         // because getView is used by showBanner and onWindowFocusChanged.
         Game.getInstance().init(this, Cst.FRAME_RATE, Cst.ASSUME_WIDTH, Cst.ASSUME_HEIGHT);
+        Game.getInstance().setDebugFlg(DebugFlg.IS_DISP_LOG, DebugFlg.IS_VISIBLE_COLLIDER);
         AppBridge.setActivity(this);
         AppBridge.nInitScene();
-        // Ad calls from showBanner, closeBanner, loadRewardedVideo and showRewardedVideo are
-        // posted through this handler.
+        // Ad calls from showBanner, closeBanner, showInterstitial, loadRewardedVideo and
+        // showRewardedVideo are posted through this handler.
         mHandler = new Handler(Looper.getMainLooper());
         initAdMob();
         BillingMng.getInstance().init(this);
@@ -102,6 +106,18 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
 
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mAdView.loadAd(adRequest);
+
+        //インタースティシャル広告
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(ADMOB_INTER_ID);
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                // Loads the next one right away, as onRewardedVideoAdClosed does for the video.
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        });
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         //ビデオリスナー
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
@@ -195,6 +211,14 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     }
 
     public void showInterstitial() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                }
+            }
+        });
     }
 
     public void closeBanner() {
