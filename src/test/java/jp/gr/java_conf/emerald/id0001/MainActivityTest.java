@@ -1,13 +1,17 @@
 package jp.gr.java_conf.emerald.id0001;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import define.Cst;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import util.AppBridge;
@@ -52,6 +57,82 @@ public class MainActivityTest {
         assertSame(FadeMng.getInstance().getView(), parentView.getChildAt(2));
         assertTrue(Engine.LINES.contains("nInit 60 960 1644"));
         assertTrue(Engine.LINES.contains("nInitScene"));
+    }
+
+    // J3
+    @Test
+    public void pauseResumeAndQuitReachTheEngineAndEndTheBillingConnection() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Engine.LINES.clear();
+
+        controller.pause().resume().pause().stop().destroy();
+        assertEquals(List.of("nPause", "nResume", "nPause", "nDoneScene", "nDone"), Engine.LINES);
+
+        // With the connection ended, a purchase has to connect again.
+        DebLog.setDisp(true);
+        AppBridge.purchase1000P();
+        DebLog.setDisp(false);
+        assertTrue(messages("(Java)BillingMng").contains("onBillingSetupFinished() response: 0"));
+    }
+
+    // J4
+    @Test
+    public void focusRegainedRescalesWithTheSavedSizeAndFitsTheBanner() {
+        Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(false).windowFocusChanged(true);
+        // The view is 320x414 under the action bar of the 470 px high display.
+        assertTrue(Engine.LINES.contains("nCalc 320 414 56"));
+
+        AppBridge.showBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Ratio 1644 / 414, correction X (320 - 960 / ratio) / 2 = 39, Y 0.
+        View banner = Game.getInstance().getView().getChildAt(2);
+        assertEquals(242, banner.getWidth());
+        assertEquals(38, banner.getHeight());
+        assertEquals(39f, banner.getTranslationX(), 0f);
+        assertEquals(1494f * 414 / 1644, banner.getTranslationY(), 0.01f);
+    }
+
+    @Test
+    public void firstFocusSkipsTheRescale() {
+        Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+
+        for (String line : Engine.LINES) {
+            assertFalse(line.startsWith("nCalc"));
+        }
+    }
+
+    // J6
+    @Test
+    public void bannerGoesJustUnderTheFadeViewAndComesOff() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        RelativeLayout parentView = Game.getInstance().getView();
+
+        AppBridge.showBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(parentView.getChildAt(2) instanceof PublisherAdView);
+        assertSame(FadeMng.getInstance().getView(), parentView.getChildAt(3));
+
+        AppBridge.closeBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, parentView.getChildCount());
+    }
+
+    // J7
+    @Test
+    public void rewardedVideoReachesTheEngineAndPausesTheGameWhileItPlays() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Engine.LINES.clear();
+
+        AppBridge.loadRewardedVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppBridge.isRewardedVideoLoaded());
+        AppBridge.showRewardedVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onRewardedVideoAdFailedToLoad(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("nOnRewardedVideoAdLoaded", "nPause", "nOnRewarded 1", "nOnRewardedVideoAdClosed",
+                "nResume", "nOnRewardedVideoAdLoaded", "nOnRewardedVideoAdLoaded"), Engine.LINES);
     }
 
     // J8
