@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.gr.java_conf.emerald.id0001.MainActivity;
+import jp.gr.java_conf.emerald.id0001.MainActivityTest;
 
 import mylib.DebLog;
 
@@ -89,10 +90,6 @@ public class BillingMngTest {
     }
 
     private static List<String> logs() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("(Java)BillingMng")) {
-            messages.add(item.msg);
-        }
-        return messages;
+        return MainActivityTest.messages("(Java)BillingMng");
     }
 }

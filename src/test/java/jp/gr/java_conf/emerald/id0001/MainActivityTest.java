@@ -166,7 +166,7 @@ public class MainActivityTest {
         assertEquals(List.of("on"), messages("(Java)Test"));
     }
 
-    static List<String> messages(String tag) {
+    public static List<String> messages(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
