@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.commons.io.IOUtils;
 
@@ -172,11 +173,11 @@ public class Game {
             }
         }else{
             //フォルダじゃなくてファイルの場合
-            File distfile = new File(mActivity.getFilesDir(), filename);
+            File distfile = toDir;
             // An existing file is left as is; only missing files are copied.
             if(!distfile.exists()){
-                try{
-                    IOUtils.copy(mAssetMng.open(assetpath), new FileOutputStream(distfile));
+                try(InputStream in = mAssetMng.open(assetpath); FileOutputStream out = new FileOutputStream(distfile)){
+                    IOUtils.copy(in, out);
                 }catch(FileNotFoundException e){
                     e.printStackTrace();
                 }catch(IOException e){
@@ -196,7 +197,7 @@ public class Game {
                 isDirectory = true;
             else{
                 //ファイルかどうか判定
-                mAssetMng.open(path);
+                mAssetMng.open(path).close();
             }
         }catch(FileNotFoundException e){
             isDirectory = true;

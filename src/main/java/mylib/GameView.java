@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.opengl.GLSurfaceView;
 
 public class GameView extends GLSurfaceView implements Runnable{
-
+	private Thread mThread;
 
 	public GameView(Activity activity){
 		super(activity);
@@ -12,8 +12,15 @@ public class GameView extends GLSurfaceView implements Runnable{
 		setRenderer(new GameRenderer(activity));
 		setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
-		Thread thread = new Thread(this);
-		thread.start();
+		mThread = new Thread(this);
+		mThread.start();
+	}
+
+	// The activity's end detaches the view: the render loop ends with it.
+	@Override
+	protected void onDetachedFromWindow(){
+		super.onDetachedFromWindow();
+		mThread.interrupt();
 	}
 
 
@@ -35,7 +42,7 @@ public class GameView extends GLSurfaceView implements Runnable{
 			try{
 				Thread.sleep(sleep_time >> 16);
 			}catch(InterruptedException e){
-				e.printStackTrace();
+				return;
 			}
 
 			newTime= System.currentTimeMillis()<<16;

@@ -17,6 +17,7 @@ import define.Cst;
 
 import engine.Engine;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,12 +62,17 @@ public class MainActivityTest {
 
     // J3
     @Test
-    public void pauseResumeAndQuitReachTheEngineAndEndTheBillingConnection() {
+    public void pauseResumeAndQuitReachTheEngineAndEndTheBillingConnection() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Engine.LINES.clear();
+        Field field = GameView.class.getDeclaredField("mThread");
+        field.setAccessible(true);
+        Thread renderThread = (Thread) field.get(Game.getInstance().getView().getChildAt(0));
 
         controller.pause().resume().pause().stop().destroy();
         assertEquals(List.of("nPause", "nResume", "nPause", "nDoneScene", "nDone"), Engine.LINES);
+        renderThread.join(1000);
+        assertFalse(renderThread.isAlive());
 
         // With the connection ended, a purchase has to connect again.
         DebLog.setDisp(true);
