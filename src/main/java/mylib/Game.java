@@ -173,10 +173,9 @@ public class Game {
             }
         }else{
             //フォルダじゃなくてファイルの場合
-            File distfile = toDir;
             // An existing file is left as is; only missing files are copied.
-            if(!distfile.exists()){
-                try(InputStream in = mAssetMng.open(assetpath); FileOutputStream out = new FileOutputStream(distfile)){
+            if(!toDir.exists()){
+                try(InputStream in = mAssetMng.open(assetpath); FileOutputStream out = new FileOutputStream(toDir)){
                     IOUtils.copy(in, out);
                 }catch(FileNotFoundException e){
                     e.printStackTrace();
