@@ -255,7 +255,7 @@ public class GameTextView extends TextView {
 			float charHeight = mPaint.getFontMetrics(null);
 			
 			// 1行分の文字がスクロールビューに収まらなくなるまで拡大する
-			while (charWidth * ((float)lineCharNum) <= mParentScrollView.getLayoutParams().width && charHeight <= mParentScrollView.getLayoutParams().height) {
+			while (charWidth * lineCharNum <= mParentScrollView.getLayoutParams().width && charHeight <= mParentScrollView.getLayoutParams().height) {
 				textSize += 1.f;
 				mPaint.setTextSize(textSize);
 				if (Utils.getInstance().isJapanese()) {
