@@ -185,7 +185,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
             final float dp = getResources().getDisplayMetrics().density;
             // Converts the 960x150 design-space box to dp, rounding to the nearest dp with +0.5.
             // With a ratio of 0.5 and density 2, that gives 960/0.5/2 = 960 by 150/0.5/2 = 150.
-            mAdView.setAdSizes(new AdSize((int)(960f / Scale.getInstance().nGetRatio() / dp + 0.5f), (int)(150f / Scale.getInstance().nGetRatio() / dp + 0.5f)));
+            mAdView.setAdSizes(new AdSize((int)(Cst.ASSUME_WIDTH / Scale.getInstance().nGetRatio() / dp + 0.5f), (int)(150f / Scale.getInstance().nGetRatio() / dp + 0.5f)));
             mAdView.setTranslationX(0f / Scale.getInstance().nGetRatio() + Scale.getInstance().nGetCorrectionX());
             // 1494 + 150 = 1644, so the banner's bottom edge meets the bottom of the design
             // height. The correction offsets are added after scaling.
