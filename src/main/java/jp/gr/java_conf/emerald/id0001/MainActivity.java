@@ -86,9 +86,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
             // Logging only. Figures are integer-divided down to MB, so 268435456 bytes prints as
             // 256.
             DebLog.i("MainActivity", "NativeHeap:" + Debug.getNativeHeapSize() / 1024 / 1024 + "MB");
-            int memoryClass;
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            memoryClass = am.getMemoryClass();
             DebLog.i("MainActivity", "ヒープ[MB]:" + Debug.getNativeHeapSize() / 1024 / 1024);
 
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
