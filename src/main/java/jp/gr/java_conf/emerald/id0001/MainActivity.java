@@ -90,7 +90,6 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
             DebLog.i("MainActivity", "ヒープ[MB]:" + Debug.getNativeHeapSize() / 1024 / 1024);
 
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-            am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             am.getMemoryInfo(info);
             DebLog.d("MainActivity", "availabled[MB] = " + info.availMem / 1024 / 1024);
         }
