@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SampleDownloaderServiceTest {
-    // J14
     @Test
     public void downloadIsRefusedAndStops() {
         SampleDownloaderService service = Robolectric.buildService(SampleDownloaderService.class).create().startCommand(0, 1).get();

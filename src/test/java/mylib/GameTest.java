@@ -33,7 +33,6 @@ public class GameTest {
         Engine.LINES.clear();
     }
 
-    // J2
     @Test
     public void touchReachesTheEngine() {
         assertTrue(mActivity.onTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 20)));
@@ -54,7 +53,6 @@ public class GameTest {
                 "nPushTouchEvent 4 1.0 2.0", "nPushTouchEvent 6 1.0 2.0"), Engine.LINES);
     }
 
-    // J5
     @Test
     public void rendererReachesTheEngineAndRelaysTheTextViews() {
         Scale.getInstance().nCalc(960, 1644, 0);
@@ -78,7 +76,6 @@ public class GameTest {
         assertEquals(822, params.height);
     }
 
-    // J15
     @Test
     public void sceneBridgeAndResPathReachTheEngine() {
         AppBridge.nInitScene();

@@ -26,7 +26,6 @@ public class TextMngTest {
         Scale.getInstance().nCalc(520, 822, 0);
     }
 
-    // J10
     @Test
     public void textViewCallsReachTheirView() {
         int id = LibBridge.createTextView(100, 200, 300, 400, false);

@@ -32,7 +32,6 @@ public class UtilsTest {
         mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    // J11
     @Test
     public void fadeAlphaBlackensTheOverlay() {
         LibBridge.setFadeAlpha(128);
@@ -41,7 +40,6 @@ public class UtilsTest {
         assertEquals(Color.argb(128, 0, 0, 0), ((ColorDrawable) FadeMng.getInstance().getView().getBackground()).getColor());
     }
 
-    // J12
     @Test
     public void deviceHelpersAskTheDevice() {
         assertFalse(LibBridge.isJapanese());

@@ -42,7 +42,6 @@ public class BillingMngTest {
         DebLog.setDisp(false);
     }
 
-    // J9
     @Test
     public void unpaidFlowAddsNoPointsAndAPaidOneAddsThemAndIsConsumed() throws JSONException {
         AppBridge.purchase1000P();

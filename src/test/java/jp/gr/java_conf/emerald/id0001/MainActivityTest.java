@@ -44,7 +44,6 @@ public class MainActivityTest {
         Engine.LINES.clear();
     }
 
-    // J1
     @Test
     public void startShowsGameTextAndFadeViewsAndStartsTheEngine() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,7 +59,6 @@ public class MainActivityTest {
         assertTrue(Engine.LINES.contains("nInitScene"));
     }
 
-    // J3
     @Test
     public void pauseResumeAndQuitReachTheEngineAndEndTheBillingConnection() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -81,7 +79,6 @@ public class MainActivityTest {
         assertTrue(messages("(Java)BillingMng").contains("onBillingSetupFinished() response: 0"));
     }
 
-    // J4
     @Test
     public void focusRegainedRescalesWithTheSavedSizeAndFitsTheBanner() {
         Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(false).windowFocusChanged(true);
@@ -107,7 +104,6 @@ public class MainActivityTest {
         }
     }
 
-    // J6
     @Test
     public void bannerGoesJustUnderTheFadeViewAndComesOff() {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -123,7 +119,6 @@ public class MainActivityTest {
         assertEquals(3, parentView.getChildCount());
     }
 
-    // J7
     @Test
     public void rewardedVideoReachesTheEngineAndPausesTheGameWhileItPlays() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -141,7 +136,6 @@ public class MainActivityTest {
                 "nResume", "nOnRewardedVideoAdLoaded", "nOnRewardedVideoAdLoaded"), Engine.LINES);
     }
 
-    // J8
     @Test
     public void showInterstitialShowsTheLoadedOneAndLoadsTheNextWhenItCloses() {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -156,7 +150,6 @@ public class MainActivityTest {
         assertEquals(List.of(shown, shown), messages("InterstitialAd"));
     }
 
-    // J13
     @Test
     public void debugFlagsReachTheLogAndTheEngine() {
         Robolectric.buildActivity(MainActivity.class).setup();
